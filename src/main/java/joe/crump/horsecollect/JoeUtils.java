@@ -47,7 +47,7 @@ public class JoeUtils {
     private static final ChatColor[] Rainbow = { ChatColor.RED, ChatColor.GOLD, ChatColor.YELLOW, ChatColor.GREEN,
             ChatColor.AQUA, ChatColor.BLUE, ChatColor.LIGHT_PURPLE };
 
-    private static final Random random = new Random();
+    private static final Random Rand = new Random();
 
     //
     //  Make a folder (and its parents) if it's missing...
@@ -233,9 +233,9 @@ public class JoeUtils {
     public static void CreateRandomHorse( Player p ) {
 
         Horse horse = (Horse) p.getWorld().spawnEntity( p.getLocation(), EntityType.HORSE );
-        horse.setColor( Horse.Color.values()[random.nextInt( Horse.Color.values().length )] );
-        horse.setStyle( Horse.Style.values()[random.nextInt( Horse.Style.values().length )] );
-        horse.setVariant( Horse.Variant.values()[random.nextInt( Horse.Variant.values().length )] );
+        horse.setColor( Horse.Color.values()[Rand.nextInt( Horse.Color.values().length )] );
+        horse.setStyle( Horse.Style.values()[Rand.nextInt( Horse.Style.values().length )] );
+        horse.setVariant( Horse.Variant.values()[Rand.nextInt( Horse.Variant.values().length )] );
         p.sendMessage( ChatColor.GREEN + "A random horse appears: " + ChatColor.WHITE
                 + horse.getVariant() + " " + horse.getColor() + " " + horse.getStyle() );
 
