@@ -296,6 +296,14 @@ public class JoeHorseCollect extends JavaPlugin {
         //  Values at or below -31 are treated as unset...
         //
         try {
+            if( data.maxHealth > -31 ) {
+                horse.setMaxHealth(data.maxHealth);
+            }
+        }
+        catch( Throwable exc ) {
+            JoeUtils.ConsoleMsg( "Unexpected Error setting horse max health to: " + data.maxHealth );
+        }
+        try {
             // A failure is logged and placement goes on, and the horse keeps its spawned health.
             if( data.health > -31 ) {
                 horse.setHealth(data.health);
@@ -303,14 +311,6 @@ public class JoeHorseCollect extends JavaPlugin {
         }
         catch( Throwable exc ) {
             JoeUtils.ConsoleMsg( "Unexpected Error setting horse health to: " + data.health );
-        }
-        try {
-            if( data.maxHealth > -31 ) {
-                horse.setMaxHealth(data.maxHealth);
-            }
-        }
-        catch( Throwable exc ) {
-            JoeUtils.ConsoleMsg( "Unexpected Error setting horse max health to: " + data.maxHealth );
         }
         try {
             if( data.maxDomestication > -31 ) {

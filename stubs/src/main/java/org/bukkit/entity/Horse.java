@@ -56,7 +56,10 @@ public class Horse extends Entity {
     public double getJumpStrength() { return jumpStrength; }
     public void setJumpStrength( double strength ) { jumpStrength = strength; }
     public double getHealth() { return health; }
-    public void setHealth( double health ) { this.health = health; }
+    public void setHealth( double health ) {
+        if( health > maxHealth ) throw new IllegalArgumentException( "health above max" );
+        this.health = health;
+    }
     public double getMaxHealth() { return maxHealth; }
     public void setMaxHealth( double health ) { maxHealth = health; }
     public HorseInventory getInventory() { return inventory; }
