@@ -262,7 +262,6 @@ public class JoeHorseCollect extends JavaPlugin {
         //
         //  Remove this horse...
         //
-        HorseCollectData_V3 hData = arr.get(idx);
         arr.remove(idx);
         JoeUtils.PlayerHorseCollection.put(p.getName(), arr);
         // Empty lists are dropped from the map, and the checks above treat a missing list as no
